@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
+import com.facebook.react.uimanager.IllegalViewOperationException
 import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.facebook.react.uimanager.UIBlock
 import com.facebook.react.uimanager.UIManagerModule
@@ -34,7 +35,12 @@ class AccessibleFocusModule(reactContext: ReactApplicationContext) :
                 // in the same batch as this call can still be resolved by its tag.
                 uiManager.addUIBlock(object : UIBlock {
                     override fun execute(nativeViewHierarchyManager: NativeViewHierarchyManager) {
-                        val view = nativeViewHierarchyManager.resolveView(reactTag)
+                        // resolveView throws for a tag it doesn't know; that is the null case.
+                        val view = try {
+                            nativeViewHierarchyManager.resolveView(reactTag)
+                        } catch (e: IllegalViewOperationException) {
+                            null
+                        }
                         if (view == null) {
                             // Reject and return, so the promise is settled only once.
                             promise.reject("E_VIEW_NOT_FOUND", "No view found for reactTag $reactTag")

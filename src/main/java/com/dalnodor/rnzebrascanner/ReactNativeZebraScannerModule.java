@@ -42,6 +42,7 @@ public class ReactNativeZebraScannerModule extends ReactContextBaseJavaModule im
     public ReactNativeZebraScannerModule(ReactApplicationContext reactContext) {
         super(reactContext);
         this.reactContext = reactContext;
+        reactContext.addLifecycleEventListener(this);
 
         if (registeredAction != null) {
             registerBroadcastReceiver(registeredAction);
