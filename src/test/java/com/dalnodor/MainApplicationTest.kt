@@ -16,9 +16,9 @@ import com.dalnodor.reactNativeScreenshotDetector.ScreenshotDetectorPackage
 import com.dalnodor.rnArMeasure.ReactNativeArMeasurePackage
 import com.dalnodor.rnzebrascanner.ReactNativeZebraScannerPackage
 import com.dalnodor.storeReview.StoreReviewPackage
+import com.dalnodor.testing.JsSide
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactRootView
-import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.common.assets.ReactFontManager
 import com.zoontek.rnbootsplash.RNBootSplashPackage
@@ -27,7 +27,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -46,8 +45,7 @@ class MainApplicationTest {
     assertTrue(Bugsnag.isStarted())
     assertTrue(Webtrekk.getInstance().everId!!.matches(Regex("\\d{19}")))
 
-    ReactNativeFeatureFlagsForTests.setUp()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = JsSide().startMainActivity()
     assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
     val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ReactRootView
     assertEquals("DALNODOR", root.jsModuleName)

@@ -1,6 +1,7 @@
 package com.dalnodor.testing
 
 import android.app.Activity
+import com.dalnodor.MainActivity
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeReactContext
@@ -10,9 +11,12 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewManager
+import com.zoontek.rnbootsplash.RNBootSplashModule
 import java.lang.reflect.Proxy
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 
@@ -49,6 +53,13 @@ class JsSide {
     packages.filterIsInstance<P>().single().createViewManagers(context).filterIsInstance<V>().single()
 
   fun themedContext(activity: Activity) = ThemedReactContext(context, activity)
+
+  /** Launches the app's activity, after the boot splash of an earlier one in this JVM is gone. */
+  fun startMainActivity(): MainActivity {
+    RNBootSplashModule(context).onHostDestroy()
+    ReactNativeFeatureFlagsForTests.setUp()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+  }
 
   /** The data of each device event of that name sent to JS. */
   fun emitted(event: String): List<Any?> =
