@@ -24,7 +24,7 @@ open class ARSceneView(context: Context) : FrameLayout(context) {
   var lifecycle: Lifecycle? = null
   val engine = Engine()
   val scene = Scene()
-  val modelLoader = ModelLoader()
+  val modelLoader = ModelLoader(context)
   val materialLoader = MaterialLoader()
   val planeRenderer = PlaneRenderer()
   val arCore: ARCore? = ARCore()

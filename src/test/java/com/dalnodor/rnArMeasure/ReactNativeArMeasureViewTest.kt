@@ -16,6 +16,7 @@ import com.google.ar.core.Session
 import com.google.ar.core.TrackingState
 import io.github.sceneview.ar.ARSceneView
 import io.github.sceneview.node.CubeNode
+import io.github.sceneview.node.ModelNode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,8 @@ class ReactNativeArMeasureViewTest {
     frame(0f, 0f)
     frame(0f, 0f)
     assertEquals(listOf(mapOf("isTracking" to true)), js.received("onIsTracking"))
+    // The reticle: an anchor at the hit with the target model on it.
+    assertEquals(1, scene.childNodes.flatMap { it.childNodes }.filterIsInstance<ModelNode>().size)
     command("addNewMeasurePoint")
     command("removeLastMeasurePoint")
     assertEquals(listOf(true, false), js.received("onCanStepBack").map { it["canStepBack"] })
