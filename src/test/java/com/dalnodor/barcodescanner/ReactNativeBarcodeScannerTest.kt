@@ -97,7 +97,8 @@ class ReactNativeBarcodeScannerTest {
       assertThrows(IllegalArgumentException::class.java) { convertStringsToMLKITBarcodeTypes(none) }
     }
 
-    // ML Kit reads the camera frame's image (none here); zxing-cpp reads the frame itself and closes it.
+    // ML Kit reads the camera frame's image (none here); zxing-cpp reads the frame itself (its
+    // decoder is native and fails here) and releases it.
     val mlKitFrame = mock(ImageProxy::class.java)
     assertThrows(NullPointerException::class.java) {
       ReactNativeBarcodeScannerCodeAnalyzer({ _, _ -> }, names, null).analyze(mlKitFrame)
@@ -108,5 +109,6 @@ class ReactNativeBarcodeScannerTest {
       ReactNativeBarcodeScannerCodeAnalyzer({ _, _ -> }, names, "ZXING").analyze(zxingFrame)
     }
     verify(zxingFrame, never()).image
+    verify(zxingFrame).close()
   }
 }
