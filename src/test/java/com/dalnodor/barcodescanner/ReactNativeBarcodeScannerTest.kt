@@ -97,18 +97,17 @@ class ReactNativeBarcodeScannerTest {
       assertThrows(IllegalArgumentException::class.java) { convertStringsToMLKITBarcodeTypes(none) }
     }
 
-    // ML Kit reads the camera frame's image (none here); zxing-cpp reads the frame itself (its
-    // decoder is native and fails here) and releases it.
+    // ML Kit reads the camera frame's image (none here); zxing-cpp makes its native reader first,
+    // which can't load on the JVM.
     val mlKitFrame = mock(ImageProxy::class.java)
     assertThrows(NullPointerException::class.java) {
       ReactNativeBarcodeScannerCodeAnalyzer({ _, _ -> }, names, null).analyze(mlKitFrame)
     }
     verify(mlKitFrame).image
     val zxingFrame = mock(ImageProxy::class.java)
-    assertThrows(Throwable::class.java) {
+    assertThrows(UnsatisfiedLinkError::class.java) {
       ReactNativeBarcodeScannerCodeAnalyzer({ _, _ -> }, names, "ZXING").analyze(zxingFrame)
     }
     verify(zxingFrame, never()).image
-    verify(zxingFrame).close()
   }
 }
