@@ -1,6 +1,6 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public final class Logger {
     private Logger() {}
 

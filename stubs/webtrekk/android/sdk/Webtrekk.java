@@ -1,3 +1,4 @@
+// Small working replacement of the tracking SDK (no registry here serves it); see the class comment.
 package webtrekk.android.sdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk;
 
 import androidx.work.Constraints;
@@ -6,10 +7,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
-/**
- * Part of the small working replacement of the tracking SDK (see Webtrekk): the settings the app
- * gives at start. They are kept for the sender, which this replacement does not have.
- */
+/** The settings the app gives at start, kept for the sender, which this replacement does not have. */
 public final class WebtrekkConfiguration {
     public final List<String> trackIds;
     public final String trackDomain;

@@ -1,11 +1,9 @@
+// Plain stand-in for the monitoring agent's start hook (no registry here serves the agent, and there
+// is no monitoring server): the app calls it first thing in onCreate, and it does nothing.
 package com.dynatrace.android.callback;
 
 import android.app.Application;
 
-/**
- * Plain stand-in for the monitoring agent's start hook (no registry here serves the agent, and
- * there is no monitoring server): the app calls it first thing in onCreate, and it does nothing.
- */
 public final class Callback {
     private Callback() {}
 

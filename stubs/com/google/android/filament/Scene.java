@@ -1,6 +1,7 @@
+// Plain stand-in for the renderer's scene (no registry here serves it): nothing is drawn, so it
+// holds no entities.
 package com.google.android.filament;
 
-/** Plain stand-in for the renderer's scene (no registry here serves it): nothing is drawn, so it holds no entities. */
 public class Scene {
     public int[] getEntities() {
         return new int[0];

@@ -1,9 +1,10 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events;
 
 import webtrekk.android.sdk.events.eventParams.EventParameters;
 import webtrekk.android.sdk.events.eventParams.Parameters;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk): an action. */
+/** An action. */
 public class ActionEvent extends Event {
     private EventParameters eventParameters;
 

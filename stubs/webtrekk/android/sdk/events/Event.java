@@ -1,3 +1,4 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events;
 
 import java.util.Arrays;
@@ -9,10 +10,7 @@ import webtrekk.android.sdk.events.eventParams.Parameters;
 import webtrekk.android.sdk.events.eventParams.SessionParameters;
 import webtrekk.android.sdk.events.eventParams.UserCategories;
 
-/**
- * Part of the small working replacement of the tracking SDK (see Webtrekk): what page views and
- * actions share, and how an event becomes the values of its request.
- */
+/** What page views and actions share, and how an event becomes the values of its request. */
 public abstract class Event {
     private final String name;
     private CampaignParameters campaignParameters;

@@ -1,9 +1,10 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events;
 
 import webtrekk.android.sdk.events.eventParams.PageParameters;
 import webtrekk.android.sdk.events.eventParams.Parameters;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk): a page view. */
+/** A page view. */
 public class PageViewEvent extends Event {
     private PageParameters pageParameters;
 

@@ -1,8 +1,8 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public class CampaignParameters extends Parameters {
     public enum CampaignAction {
         CLICK,

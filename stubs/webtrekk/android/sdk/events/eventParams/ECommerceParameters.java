@@ -1,9 +1,9 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.List;
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public class ECommerceParameters extends Parameters {
     public enum Status {
         NONE_STATUS("none"),

@@ -1,8 +1,8 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public class MediaParameters extends Parameters {
     public MediaParameters(String name, String action, int position, int duration) {
         put("name", name).put("action", action).put("position", position).put("duration", duration);

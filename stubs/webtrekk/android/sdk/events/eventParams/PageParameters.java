@@ -1,8 +1,8 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public class PageParameters extends Parameters {
     public void setPageCategory(Map<Integer, String> categories) {
         put("cg", categories);

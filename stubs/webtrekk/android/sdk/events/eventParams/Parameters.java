@@ -1,3 +1,4 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.LinkedHashMap;
@@ -8,9 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Part of the small working replacement of the tracking SDK (see Webtrekk): the base of the
- * parameter groups. Each value is kept under its request name; an int-keyed map is kept under its
- * group's prefix and written as one entry per key (prefix 'cb' and key 61 give 'cb61').
+ * The base of the parameter groups. Each value is kept under its request name; an int-keyed map is
+ * kept under its group's prefix and written as one entry per key (prefix 'cb' and key 61 give 'cb61').
  */
 public abstract class Parameters {
     final Map<String, Object> values = new LinkedHashMap<>();

@@ -1,8 +1,9 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk): one product. */
+/** One product. */
 public class ProductParameters extends Parameters {
     public void setCategories(Map<Integer, String> categories) {
         put("ca", categories);

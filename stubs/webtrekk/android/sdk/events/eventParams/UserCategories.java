@@ -1,9 +1,9 @@
+// Part of the small working replacement of the tracking SDK (no registry here serves it; see Webtrekk).
 package webtrekk.android.sdk.events.eventParams;
 
 import java.util.Locale;
 import java.util.Map;
 
-/** Part of the small working replacement of the tracking SDK (see Webtrekk). */
 public class UserCategories extends Parameters {
     public enum Gender {
         MALE,
