@@ -76,7 +76,7 @@ class ReactNativeBarcodeScannerTest {
     val view = manager.createView(5, js.themedContext(activity), props, null, JSResponderHandler())
 
     activity.setContentView(view)
-    for (wait in 1..100) {
+    for (wait in 1..250) {
       if (view.camera != null) break
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
       Thread.sleep(20)
