@@ -39,7 +39,6 @@ class ReactNativeBarcodeScannerTest {
   fun takesItsPropsAndAsksForTheCamera() {
     val js = JsSide()
     val activity = js.startMainActivity()
-    js.context.onHostResume(activity)
     val manager = js.viewManager<ReactNativeBarcodeScannerPackage, ReactNativeBarcodeScannerManager>()
     val props = ReactStylesDiffMap(JavaOnlyMap.of(
       "barcodeFormats", JavaOnlyArray.of("EAN13", "QRCODE"), "scanEngine", "ZXING", "torchMode", "on"))
@@ -70,7 +69,6 @@ class ReactNativeBarcodeScannerTest {
     }
     shadowOf(js.app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
     val activity = js.startMainActivity()
-    js.context.onHostResume(activity)
     val manager = js.viewManager<ReactNativeBarcodeScannerPackage, ReactNativeBarcodeScannerManager>()
     val props = ReactStylesDiffMap(JavaOnlyMap.of("barcodeFormats", JavaOnlyArray.of("EAN13")))
     val view = manager.createView(5, js.themedContext(activity), props, null, JSResponderHandler())

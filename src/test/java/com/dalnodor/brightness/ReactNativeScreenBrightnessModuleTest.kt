@@ -1,13 +1,11 @@
 package com.dalnodor.brightness
 
-import android.app.Activity
 import android.os.Looper
 import com.dalnodor.testing.JsSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,8 +16,7 @@ class ReactNativeScreenBrightnessModuleTest {
   fun setsAndReadsTheWindowBrightness() {
     val js = JsSide()
     val module = js.module<ReactNativeScreenBrightnessPackage, ReactNativeScreenBrightnessModule>()
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    js.context.onHostResume(activity)
+    val activity = js.startActivity()
 
     val set = JsSide.TestPromise()
     module.setBrightness(0.4f, set.promise)

@@ -1,6 +1,5 @@
 package com.dalnodor.reactNativeScreenshotDetector
 
-import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -38,8 +37,7 @@ class ScreenshotDetectorModuleTest {
     val js = JsSide()
     js.module<ScreenshotDetectorPackage, ScreenshotDetectorModule>()
     val store = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    js.context.onHostResume(activity)
+    js.startActivity()
     var id = 0
     fun addImage(name: String, folder: String) {
       val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "${++id}")

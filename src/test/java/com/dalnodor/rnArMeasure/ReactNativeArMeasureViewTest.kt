@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReactNativeArMeasureViewTest {
   private val js = JsSide()
-  private val activity = js.startMainActivity().also { js.context.onHostResume(it) }
+  private val activity = js.startMainActivity()
   private val manager = js.viewManager<ReactNativeArMeasurePackage, ReactNativeArMeasureManager>()
   private val view = manager.createView(7, js.themedContext(activity), null, null, JSResponderHandler())
   private val scene = view.getChildAt(0) as ARSceneView

@@ -1,13 +1,11 @@
 package com.dalnodor.rnzebrascanner
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.dalnodor.testing.JsSide
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,8 +16,7 @@ class ReactNativeZebraScannerModuleTest {
   fun scansBecomeEventsWhileTheAppIsInTheForeground() {
     val js = JsSide()
     val module = js.module<ReactNativeZebraScannerPackage, ReactNativeZebraScannerModule>()
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    js.context.onHostResume(activity)
+    val activity = js.startActivity()
     module.registerBroadcastReceiver("com.example.SCAN")
     val scan = Intent("com.example.SCAN")
       .putExtra("com.symbol.datawedge.data_string", "4006381333931")

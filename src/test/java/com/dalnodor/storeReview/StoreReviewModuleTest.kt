@@ -18,7 +18,6 @@ class StoreReviewModuleTest {
     val js = JsSide()
     val module = js.module<StoreReviewPackage, StoreReviewModule>()
     val activity = js.startMainActivity()
-    js.context.onHostResume(activity)
 
     module.requestReview()
     shadowOf(Looper.getMainLooper()).idle()

@@ -54,12 +54,19 @@ class JsSide {
 
   fun themedContext(activity: Activity) = ThemedReactContext(context, activity)
 
-  /** Launches the app's activity, after the boot splash of an earlier one in this JVM is gone. */
+  /**
+   * Launches the app's activity (after the boot splash of an earlier one in this JVM is gone) as
+   * React's current activity.
+   */
   fun startMainActivity(): MainActivity {
     RNBootSplashModule(context).onHostDestroy()
     ReactNativeFeatureFlagsForTests.setUp()
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { context.onHostResume(it) }
   }
+
+  /** A plain activity in the foreground, as React's current activity. */
+  fun startActivity(): Activity =
+    Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) }
 
   /** The data of each device event of that name sent to JS. */
   fun emitted(event: String): List<Any?> =
