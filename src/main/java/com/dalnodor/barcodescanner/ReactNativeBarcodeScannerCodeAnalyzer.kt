@@ -83,9 +83,10 @@ class ReactNativeBarcodeScannerCodeAnalyzer(
           }
         }
       }.addOnCompleteListener {
-        // Closing on completion releases the frame after both success and failure. Closing any
-        // earlier would free the image while ML Kit may still be reading it.
+        // Closing on completion releases the frame and this frame's scanner after both success and
+        // failure. Closing any earlier would free them while ML Kit may still be reading the image.
         image.close()
+        scanner.close()
       }
     }
   }

@@ -31,6 +31,11 @@ class ReactNativeArMeasureManager : SimpleViewManager<ReactNativeArMeasureView>(
     )
   }
 
+  override fun onDropViewInstance(view: ReactNativeArMeasureView) {
+    super.onDropViewInstance(view)
+    view.onDropViewInstance()
+  }
+
   override fun receiveCommand(view: ReactNativeArMeasureView, commandId: String, args: ReadableArray?) {
     when (commandId) {
       "addNewMeasurePoint" -> view.addNewMeasurePoint()

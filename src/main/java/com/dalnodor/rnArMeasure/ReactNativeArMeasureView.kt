@@ -73,6 +73,17 @@ class ReactNativeArMeasureView(private val reactContext: ThemedReactContext, pri
     handleAddNewMeasurePoint()
   }
 
+  /** React drops the view: a measurement still open is closed without an event. */
+  fun onDropViewInstance() {
+    lifecycleOwner.lifecycle.removeObserver(this)
+    // After endMeasurement the scene view is already destroyed and out of this view.
+    sceneView?.takeIf { it.parent === this }?.apply {
+      arCore?.destroy()
+      session?.close()
+      destroy()
+    }
+  }
+
   fun removeLastMeasurePoint() {
     // Needs at least one point; last() throws on an empty list.
     val lastCircle = measurePoints.last()
@@ -90,7 +101,7 @@ class ReactNativeArMeasureView(private val reactContext: ThemedReactContext, pri
     if (sceneView == null) {
       try {
         sceneView = ARSceneView(context = reactContext).apply {
-          lifecycle = this.lifecycle
+          lifecycle = lifecycleOwner.lifecycle
           planeRenderer.isEnabled = false
           planeRenderer.isVisible = false
           planeRenderer.planeRendererMode = PlaneRenderer.PlaneRendererMode.RENDER_ALL
@@ -108,7 +119,8 @@ class ReactNativeArMeasureView(private val reactContext: ThemedReactContext, pri
             config.instantPlacementMode = Config.InstantPlacementMode.LOCAL_Y_UP
           }
           onTrackingFailureChanged = { reason ->
-            sendRNErrorMessage(reason.toString())
+            // Null when tracking recovers, which is no error.
+            reason?.let { sendRNErrorMessage(it.toString()) }
           }
           setOnGestureListener({ _, _ ->
             handleAddNewMeasurePoint()
@@ -116,8 +128,10 @@ class ReactNativeArMeasureView(private val reactContext: ThemedReactContext, pri
           onSessionUpdated = { _, frame ->
             if (frame.camera.trackingState == TrackingState.TRACKING && sceneView != null) {
               // Every frame the previous reticle and its preview line are removed before a new one
-              // is placed, so only one reticle is ever in the scene.
+              // is placed, so only one reticle is ever in the scene. Its model is taken off first, so
+              // the cached model instance that the next reticle reuses is not destroyed with it.
               torusAnchor?.let { anchorNode ->
+                anchorNode.childNodes.filterIsInstance<ModelNode>().forEach { anchorNode.removeChildNode(it) }
                 anchorNode.destroy()
                 sceneView?.removeChildNode(anchorNode)
               }

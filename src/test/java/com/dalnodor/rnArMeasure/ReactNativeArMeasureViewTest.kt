@@ -1,6 +1,7 @@
 package com.dalnodor.rnArMeasure
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
 import com.dalnodor.testing.JsSide
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.ReadableArray
@@ -18,6 +19,7 @@ import io.github.sceneview.ar.ARSceneView
 import io.github.sceneview.node.CubeNode
 import io.github.sceneview.node.ModelNode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mockito.ArgumentMatchers.any
@@ -107,5 +109,17 @@ class ReactNativeArMeasureViewTest {
       vertices.toArrayList().map { (it as ReadableArray).toArrayList() })
     verify(session).close()
     assertEquals(0, view.childCount)
+  }
+
+  @Test
+  fun followsTheScreenAndClosesWhenDropped() {
+    doReturn(mock(Config::class.java)).`when`(session).config
+    scene.session = session
+    assertSame(activity.lifecycle, scene.lifecycle)
+
+    val observers = (activity.lifecycle as LifecycleRegistry).observerCount
+    manager.onDropViewInstance(view)
+    verify(session).close()
+    assertEquals(observers - 1, (activity.lifecycle as LifecycleRegistry).observerCount)
   }
 }
