@@ -22,7 +22,6 @@ class AccessibleFocusModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun focusView(reactTag: Int, promise: Promise) {
-        val reactApplicationContext = reactApplicationContext // capture
         // React methods are not called on the main thread, but view lookup and accessibility calls
         // must run there, so the work is moved to the UI thread.
         UiThreadUtil.runOnUiThread {

@@ -306,7 +306,7 @@ class ReactNativeBarcodeScannerCamera(private val currentContext: ThemedReactCon
         // Asks for camera access and returns false, so this attach ends without a camera whatever
         // the user answers.
         ActivityCompat.requestPermissions(
-            (activity as Activity),
+            activity,
             permissions,
             3592367
         )

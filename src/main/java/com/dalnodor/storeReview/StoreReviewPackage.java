@@ -12,9 +12,7 @@ import java.util.List;
 public class StoreReviewPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.asList(
-                new NativeModule[]{new StoreReviewModule(reactContext)}
-        );
+        return Arrays.<NativeModule>asList(new StoreReviewModule(reactContext));
     }
 
     @Override
