@@ -68,7 +68,7 @@ class ReactNativeMappModule(reactContext: ReactApplicationContext) : ReactContex
         try {
             val event = addActionParameters(ActionEvent(actionName), params)
             Webtrekk.getInstance().trackAction(event)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.e("[MAPP] Action Error", "exception: $e")
         }
     }
@@ -194,10 +194,10 @@ class ReactNativeMappModule(reactContext: ReactApplicationContext) : ReactContex
             if (it.hasKey(ParamKey.SHIPPING_SERVICE_PROVIDER.key)) eCommerceParameters.setShippingServiceProvider(it.getString(ParamKey.SHIPPING_SERVICE_PROVIDER.key))
             if (it.hasKey(ParamKey.SHIPPING_SPEED.key)) eCommerceParameters.setShippingSpeed(it.getString(ParamKey.SHIPPING_SPEED.key))
             if (it.hasKey(ParamKey.STATUS.key)) {
-                val statusMap: String? = it.getString(ParamKey.STATUS.key)
+                val status: String? = it.getString(ParamKey.STATUS.key)
                 // The string is matched against each status's value; an unmatched or null string
                 // sets NONE_STATUS rather than leaving the status unset.
-                when (statusMap) {
+                when (status) {
                     ECommerceParameters.Status.ADDED_TO_BASKET.value -> eCommerceParameters.status = ECommerceParameters.Status.ADDED_TO_BASKET
                     ECommerceParameters.Status.PURCHASED.value -> eCommerceParameters.status = ECommerceParameters.Status.PURCHASED
                     ECommerceParameters.Status.VIEWED.value -> eCommerceParameters.status = ECommerceParameters.Status.VIEWED
