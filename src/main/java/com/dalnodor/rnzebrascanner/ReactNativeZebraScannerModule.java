@@ -82,7 +82,8 @@ public class ReactNativeZebraScannerModule extends ReactContextBaseJavaModule im
         filter.addAction(intentAction);
 
         // Android 14 (UpsideDownCake)
-        if (Build.VERSION.SDK_INT >= 34 && reactContext.getApplicationInfo().targetSdkVersion >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                && reactContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             reactContext.registerReceiver(scanReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             reactContext.registerReceiver(scanReceiver, filter);
