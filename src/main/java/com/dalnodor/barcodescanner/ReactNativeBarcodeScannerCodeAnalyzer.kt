@@ -92,47 +92,47 @@ class ReactNativeBarcodeScannerCodeAnalyzer(
   }
 
   // Format ZXING Format to String
-  private fun convertZXINGBarcodeTypesToString(barcodeRawValue: zxingcpp.BarcodeReader.Format): String {
+  private fun convertZXINGBarcodeTypesToString(barcodeRawValue: BarcodeReader.Format): String {
     // Output names match the accepted input names, except Data Matrix: it is reported as
     // "DATAMATRIX" but requested as "DATA_MATRIX".
     return when (barcodeRawValue) {
-      zxingcpp.BarcodeReader.Format.CODE_128 -> {
+      BarcodeReader.Format.CODE_128 -> {
         "CODE128"
       }
-      zxingcpp.BarcodeReader.Format.CODE_39 -> {
+      BarcodeReader.Format.CODE_39 -> {
         "CODE39"
       }
-      zxingcpp.BarcodeReader.Format.CODE_93 -> {
+      BarcodeReader.Format.CODE_93 -> {
         "CODE93"
       }
-      zxingcpp.BarcodeReader.Format.CODABAR -> {
+      BarcodeReader.Format.CODABAR -> {
         "CODABAR"
       }
-      zxingcpp.BarcodeReader.Format.DATA_MATRIX -> {
+      BarcodeReader.Format.DATA_MATRIX -> {
         "DATAMATRIX"
       }
-      zxingcpp.BarcodeReader.Format.EAN_13 -> {
+      BarcodeReader.Format.EAN_13 -> {
         "EAN13"
       }
-      zxingcpp.BarcodeReader.Format.EAN_8 -> {
+      BarcodeReader.Format.EAN_8 -> {
         "EAN8"
       }
-      zxingcpp.BarcodeReader.Format.ITF -> {
+      BarcodeReader.Format.ITF -> {
         "ITF"
       }
-      zxingcpp.BarcodeReader.Format.QR_CODE -> {
+      BarcodeReader.Format.QR_CODE -> {
         "QRCODE"
       }
-      zxingcpp.BarcodeReader.Format.UPC_A -> {
+      BarcodeReader.Format.UPC_A -> {
         "UPCA"
       }
-      zxingcpp.BarcodeReader.Format.UPC_E -> {
+      BarcodeReader.Format.UPC_E -> {
         "UPCE"
       }
-      zxingcpp.BarcodeReader.Format.PDF_417 -> {
+      BarcodeReader.Format.PDF_417 -> {
         "PDF417"
       }
-      zxingcpp.BarcodeReader.Format.AZTEC -> {
+      BarcodeReader.Format.AZTEC -> {
         "AZTEC"
       }
       else -> "UNKNOWN"
@@ -191,8 +191,8 @@ class ReactNativeBarcodeScannerCodeAnalyzer(
  * Throws IllegalArgumentException on a null or empty list. Unknown names are skipped and
  * duplicates kept, so the result may be empty or repeat entries.
  */
-internal fun convertStringsToZXINGBarcodeTypes(inputFormats: List<String>?): List<zxingcpp.BarcodeReader.Format> {
-  val barcodeFormats = mutableListOf<zxingcpp.BarcodeReader.Format>()
+internal fun convertStringsToZXINGBarcodeTypes(inputFormats: List<String>?): List<BarcodeReader.Format> {
+  val barcodeFormats = mutableListOf<BarcodeReader.Format>()
 
   if (inputFormats.isNullOrEmpty()) {
     throw IllegalArgumentException("ReactNativeBarcodeScannerCodeAnalyzer: No correct Barcode Formats given!")
@@ -201,43 +201,43 @@ internal fun convertStringsToZXINGBarcodeTypes(inputFormats: List<String>?): Lis
   inputFormats.forEach { format ->
     when (format) {
       "CODE128" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.CODE_128)
+        barcodeFormats.add(BarcodeReader.Format.CODE_128)
       }
       "CODE39" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.CODE_39)
+        barcodeFormats.add(BarcodeReader.Format.CODE_39)
       }
       "CODE93" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.CODE_93)
+        barcodeFormats.add(BarcodeReader.Format.CODE_93)
       }
       "CODABAR" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.CODABAR)
+        barcodeFormats.add(BarcodeReader.Format.CODABAR)
       }
       "DATA_MATRIX" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.DATA_MATRIX)
+        barcodeFormats.add(BarcodeReader.Format.DATA_MATRIX)
       }
       "EAN13" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.EAN_13)
+        barcodeFormats.add(BarcodeReader.Format.EAN_13)
       }
       "EAN8" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.EAN_8)
+        barcodeFormats.add(BarcodeReader.Format.EAN_8)
       }
       "ITF" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.ITF)
+        barcodeFormats.add(BarcodeReader.Format.ITF)
       }
       "QRCODE" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.QR_CODE)
+        barcodeFormats.add(BarcodeReader.Format.QR_CODE)
       }
       "UPCA" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.UPC_A)
+        barcodeFormats.add(BarcodeReader.Format.UPC_A)
       }
       "UPCE" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.UPC_E)
+        barcodeFormats.add(BarcodeReader.Format.UPC_E)
       }
       "PDF417" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.PDF_417)
+        barcodeFormats.add(BarcodeReader.Format.PDF_417)
       }
       "AZTEC" -> {
-        barcodeFormats.add(zxingcpp.BarcodeReader.Format.AZTEC)
+        barcodeFormats.add(BarcodeReader.Format.AZTEC)
       }
     }
   }
