@@ -12,9 +12,7 @@ import java.util.List;
 public class ReactNativeScreenBrightnessPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.asList(
-                new NativeModule[]{new ReactNativeScreenBrightnessModule(reactContext)}
-        );
+        return Arrays.<NativeModule>asList(new ReactNativeScreenBrightnessModule(reactContext));
     }
 
     @Override

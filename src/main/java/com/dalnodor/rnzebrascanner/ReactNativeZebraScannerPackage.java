@@ -12,9 +12,7 @@ import java.util.List;
 public class ReactNativeZebraScannerPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.asList(
-                new NativeModule[]{new ReactNativeZebraScannerModule(reactContext)}
-        );
+        return Arrays.<NativeModule>asList(new ReactNativeZebraScannerModule(reactContext));
     }
 
     @Override
